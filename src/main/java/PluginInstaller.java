@@ -57,16 +57,13 @@ public class PluginInstaller {
         return pluginsDirPath;
     }
 
-    private static File copyToTarget(InputStream ist, String targetPath) {
+    private static File copyToTarget(InputStream ist, String targetPath) throws IOException {
 
         File zipF = new File(targetPath);
         try {
             copyFileToTargetPath(ist, zipF);
+        } finally {
             ist.close();
-        } catch (FileNotFoundException ex) {
-            ex.printStackTrace();
-        } catch (IOException ioe) {
-            ioe.printStackTrace();
         }
 
         return zipF;
@@ -77,11 +74,14 @@ public class PluginInstaller {
         FileOutputStream out = new FileOutputStream(zipF);
         byte[] buf = new byte[1024];
         int len;
-        // Copies in 1024-byte chunks, writing only the len bytes each read filled.
-        while ((len = ist.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        try {
+            // Copies in 1024-byte chunks, writing only the len bytes each read filled.
+            while ((len = ist.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
+        } finally {
+            out.close();
         }
-        out.close();
 
     }
 }

@@ -41,5 +41,10 @@ public class PluginInstallerTest {
         System.setProperty("myjar", "none.jar");
         PluginInstaller.main(new String[0]);
         assertFalse(new File(plugins, "none.jar").exists());
+
+        System.setProperty("myjar", "p.jar");
+        System.setProperty("user.home", base.getPath());
+        new File(base, "MeCoSim/plugins/p.jar").mkdirs();
+        PluginInstaller.main(new String[0]);
     }
 }
